@@ -1,0 +1,4 @@
+package com.zallenex.ss.androidprotector.controls;
+
+public class controls {
+}
