@@ -182,7 +182,7 @@ public class AndroidProtectorActivity extends Activity{
 			}
 		});
 		
-		btnProfileReset.setOnClickListener(new OnClickListener() {
+		btnSmsReset.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
