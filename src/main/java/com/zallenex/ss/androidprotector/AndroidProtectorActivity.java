@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -488,20 +489,34 @@ public class AndroidProtectorActivity extends Activity{
 				
 		Log.i("protect","protect : "+protect);		
 		if(protect){
-			prefsEditor.putBoolean("protect",false);
-			protect=false;
-			btn_protectme.setBackgroundDrawable(getResources().getDrawable(R.drawable.protected_false));
-			
-			AlertDialog.Builder alert = new AlertDialog.Builder(this);						
-			alert.setIcon(R.drawable.messagebox_warning)
-			.setTitle("Warning") 
-			.setMessage("Android Protector De-Activated, Mobile is at risk") 
-			.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
+			final EditText enteredPwd=new EditText(this);
+			enteredPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			new AlertDialog.Builder(this)
+			.setMessage("Enter your password to De-Activate")
+			.setView(enteredPwd)
+			.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
+					if(!enteredPwd.getText().toString().trim().equals(myPrefs.getString("password", ""))){
+						Toast.makeText(context, "Wrong Password", Toast.LENGTH_SHORT).show();
+						return;
+					}
+					prefsEditor.putBoolean("protect",false);
+					prefsEditor.commit();
+					protect=false;
+					btn_protectme.setBackgroundDrawable(getResources().getDrawable(R.drawable.protected_false));
 					
+					AlertDialog.Builder alert = new AlertDialog.Builder(AndroidProtectorActivity.this);						
+					alert.setIcon(R.drawable.messagebox_warning)
+					.setTitle("Warning") 
+					.setMessage("Android Protector De-Activated, Mobile is at risk") 
+					.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int whichButton) {
+							
+						}
+					});
+					alert.show();
 				}
-			});
-			alert.show();
+			}).show();
 			
 		}else{ 
 			String msg="Android Protector Activated, Mobile is under Protection";

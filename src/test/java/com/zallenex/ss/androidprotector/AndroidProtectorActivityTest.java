@@ -223,10 +223,21 @@ public class AndroidProtectorActivityTest {
 		tap(R.id.btn_saveProfile); // so that the next start has every field filled
 		start();
 		assertEquals(R.drawable.protected_true, protectBackground());
-		tap(R.id.btn_protect);
+		deactivate("wrong");
+		assertTrue(prefs().getBoolean("protect", false));
+		assertEquals(R.drawable.protected_true, protectBackground());
+		deactivate("secret");
 		assertEquals("Android Protector De-Activated, Mobile is at risk", lastDialog());
 		assertFalse(prefs().getBoolean("protect", true));
 		assertEquals(R.drawable.protected_false, protectBackground());
+	}
+
+	private void deactivate(String password) {
+		tap(R.id.btn_protect);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(ask).getView()).setText(password);
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test
