@@ -521,7 +521,7 @@ public class AndroidProtectorActivity extends Activity{
 		}else{ 
 			String msg="Android Protector Activated, Mobile is under Protection";
 			TelephonyManager mTelephonyMgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE); 
-			if(Integer.toString(mTelephonyMgr.getSimState()).equals("5")){
+			if(mTelephonyMgr.getSimState()==TelephonyManager.SIM_STATE_READY){
 				if(mTelephonyMgr.getSimSerialNumber()!=null){
 					prefsEditor.putString("simSerial",mTelephonyMgr.getSimSerialNumber());
 					
