@@ -567,13 +567,12 @@ public class AndroidProtectorActivity extends Activity{
 	                
 	                if (phoneNumber != null) {	                    
 	                    
-	                    String mobNo=c.getString(c.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));
 	                    if(cntct==1){
-	                    	mob1.setText(mobNo, TextView.BufferType.EDITABLE);
+	                    	mob1.setText(phoneNumber, TextView.BufferType.EDITABLE);
 	                    }else if(cntct==2){
-	                    	mob2.setText(mobNo, TextView.BufferType.EDITABLE);
+	                    	mob2.setText(phoneNumber, TextView.BufferType.EDITABLE);
 	                    }else if(cntct==3){
-	                    	mob3.setText(mobNo, TextView.BufferType.EDITABLE);
+	                    	mob3.setText(phoneNumber, TextView.BufferType.EDITABLE);
 	                    }
 	                
 	                }else {
