@@ -50,11 +50,11 @@ public class AndroidProtectorActivity extends Activity{
     
     //buttons
 	public ImageButton btnadd1,btnadd2,btnadd3;
-	public Button btnSmsSave,btnProfieleSave,btnSmsReset,btnProfileReset;    
+	public Button btnSmsSave,btnProfileSave,btnSmsReset,btnProfileReset;    
 	public TextView btn_smsCode,btn_profile,btn_about;
 	
 	//linear layouts
-	LinearLayout llySmscode,llyprofiel,llyabout,ly_admob,btn_protectme;
+	LinearLayout llySmscode,llyprofile,llyabout,ly_admob,btn_protectme;
 	
 	public boolean smscode,about=false;
     
@@ -128,7 +128,7 @@ public class AndroidProtectorActivity extends Activity{
 			}
 		});
 		 
-		btnProfieleSave.setOnClickListener(new OnClickListener() {
+		btnProfileSave.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -207,7 +207,7 @@ public class AndroidProtectorActivity extends Activity{
             @Override
             public void onClick(View v) {
             	cntct=1;
-            	pickConatact();
+            	pickContact();
             }
         });
         
@@ -215,7 +215,7 @@ public class AndroidProtectorActivity extends Activity{
             @Override
             public void onClick(View v) {
             	cntct=2;
-            	pickConatact();
+            	pickContact();
             }
         });
         
@@ -223,17 +223,17 @@ public class AndroidProtectorActivity extends Activity{
             @Override
             public void onClick(View v) {
             	cntct=3;
-            	pickConatact();
+            	pickContact();
             }
         });
 
 		btnSmsSave=(Button)findViewById(R.id.btn_saveSmsCodes);
-		btnProfieleSave=(Button)findViewById(R.id.btn_saveProfile);
+		btnProfileSave=(Button)findViewById(R.id.btn_saveProfile);
 		btnSmsReset=(Button)findViewById(R.id.btn_resetSmsCodes);
 		btnProfileReset=(Button)findViewById(R.id.btn_resetProfile);
 		
 		llySmscode=(LinearLayout)findViewById(R.id.linearLayout1);
-		llyprofiel=(LinearLayout)findViewById(R.id.linearLayout2);
+		llyprofile=(LinearLayout)findViewById(R.id.linearLayout2);
 		llyabout=(LinearLayout)findViewById(R.id.linearLayout3);
 		
 		ly_admob=(LinearLayout)findViewById(R.id.ly_admob);
@@ -245,7 +245,7 @@ public class AndroidProtectorActivity extends Activity{
 		
 	
 		llySmscode.setVisibility(View.GONE);
-		llyprofiel.setVisibility(View.GONE);
+		llyprofile.setVisibility(View.GONE);
 		llyabout.setVisibility(View.GONE);
 		
 		
@@ -308,7 +308,7 @@ public class AndroidProtectorActivity extends Activity{
 					smscode=true;
 					llySmscode.setVisibility(View.VISIBLE);
 					llySmscode.startAnimation(anim);
-					llyprofiel.setVisibility(View.GONE);
+					llyprofile.setVisibility(View.GONE);
 					llyabout.setVisibility(View.GONE);
 				}
 					
@@ -320,13 +320,13 @@ public class AndroidProtectorActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				if(profile){
-					llyprofiel.setVisibility(View.GONE);
+					llyprofile.setVisibility(View.GONE);
 					profile=false;
 				}else{
 					profile=true;
 					llySmscode.setVisibility(View.GONE);
-					llyprofiel.setVisibility(View.VISIBLE);
-					llyprofiel.startAnimation(anim);
+					llyprofile.setVisibility(View.VISIBLE);
+					llyprofile.startAnimation(anim);
 					llyabout.setVisibility(View.GONE);
 				}
 			}
@@ -342,7 +342,7 @@ public class AndroidProtectorActivity extends Activity{
 				}else{
 					about=true;
 					llySmscode.setVisibility(View.GONE);
-					llyprofiel.setVisibility(View.GONE);
+					llyprofile.setVisibility(View.GONE);
 					llyabout.setVisibility(View.VISIBLE);
 					llyabout.startAnimation(anim);
 				}
@@ -356,7 +356,7 @@ public class AndroidProtectorActivity extends Activity{
     
    
 
-    protected void pickConatact() {
+    protected void pickContact() {
  
 	    flag=false;
 	    try{
